@@ -1,0 +1,8 @@
+package app.tracking;
+
+/**
+ * Legitimacy of a reported error.
+ */
+public enum ReportFlag {
+    LEGIT, ALIEN
+}
