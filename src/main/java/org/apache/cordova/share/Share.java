@@ -43,7 +43,7 @@ public class Share extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        boolean ret = true;
+        boolean ret = false;
         if (action.equals("doShare")) {
             // Argument order is url, title, picture url, cb, description; doShareToWeixin differs
             // only in the final flag.
@@ -187,7 +187,8 @@ public class Share extends CordovaPlugin {
     }
 
     /**
-     * Resolves the Cordova callback with 1 only when a share completes.
+     * Resolves the Cordova callback with 1 when a share completes, and fails it with 0 on error or
+     * cancel.
      */
     public class ShareCallback implements PlatformActionListener {
         private CallbackContext mCallbackContext;
@@ -205,13 +206,14 @@ public class Share extends CordovaPlugin {
 
         @Override
         public void onError(Platform platform, int i, Throwable throwable) {
-            // Only prints; the Cordova callback is not resolved here.
             System.out.println("-----------error");
+            mCallbackContext.error(0);
         }
 
         @Override
         public void onCancel(Platform platform, int i) {
             System.out.println("-----------cancel");
+            mCallbackContext.error(0);
         }
     }
 

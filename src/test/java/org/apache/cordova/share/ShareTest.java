@@ -1,7 +1,6 @@
 package org.apache.cordova.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -64,11 +63,11 @@ public class ShareTest {
     }
 
     @Test
-    public void withoutAccountLoginFailsAndShareGivesNoResult() {
+    public void withoutAccountLoginAndShareFailWithZero() {
         ShareSDK.getPlatform(Wechat.NAME).removeAccount(true);
         assertResult(PluginResult.Status.ERROR, "0", send("login", "[]"));
-        assertNull(send("doShare", SHARE_ARGS));
-        assertNull(send("doShareToWeixin", SHARE_ARGS));
+        assertResult(PluginResult.Status.ERROR, "0", send("doShare", SHARE_ARGS));
+        assertResult(PluginResult.Status.ERROR, "0", send("doShareToWeixin", SHARE_ARGS));
     }
 
     @Test
