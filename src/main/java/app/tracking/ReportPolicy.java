@@ -3,10 +3,9 @@ package app.tracking;
 import android.content.Context;
 
 import java.util.Arrays;
-import java.util.List;
 
 /**
- * This class the policy of report according to config.
+ * This class sets the policy of report according to config.
  */
 public class ReportPolicy implements ConfigListener {
 
@@ -39,7 +38,7 @@ public class ReportPolicy implements ConfigListener {
     private final long minInterval = 60 * 1000;
 
     /** Current mode of policy. */
-    private int mode = 0;
+    private int mode = MODE_NONE;
 
     /**
      * Singleton. Hide the constructor.
@@ -60,8 +59,7 @@ public class ReportPolicy implements ConfigListener {
             ConfigManager.ConfigSnapshot config = ConfigManager.getInstance(ctx).getConfig();
             // A missing policy falls back to MODE_NONE; an out-of-range value is ignored by
             // setMode, leaving mode 0.
-            int mode = config.getReportPolicy(MODE_NONE);
-            instance.setMode(mode);
+            instance.setMode(config.getReportPolicy(MODE_NONE));
         }
         return instance;
     }
@@ -111,18 +109,18 @@ public class ReportPolicy implements ConfigListener {
                 break;
 
             case MODE_4H:
-                evtSet.setItems((List) null);
+                evtSet.setItems(null);
                 break;
 
             case MODE_8H:
                 // Arrays.asList gives a fixed-size list, so adding to it later throws.
                 evtSet.setPolicyRecords( Arrays.asList(createRecord(ctx)) );
-                evtSet.setItems((List) null);
+                evtSet.setItems(null);
                 break;
 
             case MODE_24H:
-                evtSet.setPolicyRecords((List) null);
-                evtSet.setItems((List) null);
+                evtSet.setPolicyRecords(null);
+                evtSet.setItems(null);
                 break;
         }
 
@@ -147,8 +145,7 @@ public class ReportPolicy implements ConfigListener {
      */
     @Override
     public void onConfigChanged(ConfigManager.ConfigSnapshot config) {
-        int mode = config.getReportPolicy(MODE_NONE);
-        setMode(mode);
+        setMode(config.getReportPolicy(MODE_NONE));
     }
 
     /**
@@ -159,9 +156,9 @@ public class ReportPolicy implements ConfigListener {
     public long getDelay() {
         // 5 × 60 × 1000 = 300,000 ms; MODE_NONE returns 0 instead.
         final long delayDef = 5 * 60 * 1000;
-        final long delayMax = 0;
+        final long delayNone = 0;
 
-        return mode == MODE_NONE ? delayMax : delayDef;
+        return mode == MODE_NONE ? delayNone : delayDef;
     }
 
     /**
