@@ -46,20 +46,15 @@ public class CountEvent extends AnalyticsEvent implements Attachable {
             if (val instanceof String) {
                 propValue.setStringValue((String) val);
             } else {
-                long number;
                 if (val instanceof Long) {
-                    number = ((Long) val).longValue();
-                    propValue.setLongValue(number);
+                    propValue.setLongValue(((Long) val).longValue());
                 } else if (val instanceof Integer) {
-                    number = ((Integer) val).longValue();
-                    propValue.setLongValue(number);
+                    propValue.setLongValue(((Integer) val).longValue());
                 } else if (val instanceof Float) {
                     // Float and Double are truncated toward zero, e.g. 7.8 becomes 7.
-                    number = ((Float) val).longValue();
-                    propValue.setLongValue(number);
+                    propValue.setLongValue(((Float) val).longValue());
                 } else if (val instanceof Double) {
-                    number = ((Double) val).longValue();
-                    propValue.setLongValue(number);
+                    propValue.setLongValue(((Double) val).longValue());
                 }
             }
 
