@@ -200,7 +200,6 @@ public class Share extends CordovaPlugin {
         @Override
         public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
             System.out.println("-----------success");
-            platform.getName();
             mCallbackContext.success(1);
         }
 
